@@ -1,0 +1,10 @@
+package com.norrorel.vkfbcontacts.model.filters;
+
+import lombok.Value;
+
+@Value
+public class ContactFilters {
+    ContactSource source;
+
+    ContactOrdering ordering;
+}
