@@ -204,7 +204,7 @@ public class ContactListFragment extends BaseFragment {
     }
 
     private void subscribeToDataUpdates() {
-        getContactsObservable().compose(bindToLifecycle())
+        getContactsObservable().compose(this.<List<ContactDetails>>bindToLifecycle())
                 .subscribe(
                         contacts -> {
                             adapter.setData(contacts);

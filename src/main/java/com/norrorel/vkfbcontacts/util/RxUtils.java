@@ -25,11 +25,11 @@ public class RxUtils {
     }
 
     public static <T> Observable<T> bindThreads(Observable<T> observable, FragmentLifecycleProvider provider) {
-        return bindThreads(observable).compose(provider.bindToLifecycle());
+        return bindThreads(observable).compose(provider.<T>bindToLifecycle());
     }
 
     public static <T> Observable<T> bindThreads(Observable<T> observable, ActivityLifecycleProvider provider) {
-        return bindThreads(observable).compose(provider.bindToLifecycle());
+        return bindThreads(observable).compose(provider.<T>bindToLifecycle());
     }
 
     public static <T> Observable<T> optionalToObservable(Optional<T> optional, Supplier<Throwable> exceptionSupplier) {
