@@ -2,6 +2,7 @@ package com.norrorel.vkfbcontacts;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -37,11 +38,11 @@ public final class Rx {
         boolean holds();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, a frame at a time, until the condition holds, for at most ten seconds. */
     public static void await(Condition condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.holds()) {
                 return;
             }

@@ -16,9 +16,9 @@ public class ContactPreferences {
 
     /**
      * Built once per instance with the locale current at construction. For 15:05 on 3 March, an
-     * English locale gives "Mar 03, 03:05".
+     * English locale gives "Mar 03, 15:05".
      */
-    private final SimpleDateFormat format = new SimpleDateFormat("MMM dd, hh:mm", Locale.getDefault());
+    private final SimpleDateFormat format = new SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault());
 
     public boolean isConnectShown(final Context context) {
         return getPrefs(context).getBoolean(CONNECT_SHOWN_KEY, false);

@@ -24,8 +24,9 @@ public class WebService {
         // The client must be built before retrofitWithUrl runs, because each Retrofit takes it;
         // moved lower, the builder would get a null client.
         httpClient = makeHttpClient();
-        vkService = new VKService(retrofitWithUrl("https://api.vk.com/"));
-        facebookService = new FacebookService(retrofitWithUrl("https://graph.facebook.com/"));
+        // Each base URL can be set by a system property (vk.api.url, fb.api.url).
+        vkService = new VKService(retrofitWithUrl(System.getProperty("vk.api.url", "https://api.vk.com/")));
+        facebookService = new FacebookService(retrofitWithUrl(System.getProperty("fb.api.url", "https://graph.facebook.com/")));
     }
 
     public VKService getVkService() {
