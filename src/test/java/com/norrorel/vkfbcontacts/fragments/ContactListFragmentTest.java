@@ -82,7 +82,7 @@ public class ContactListFragmentTest {
         await(() -> new ContactPreferences().getLastSync(activity).isPresent());
     }
 
-    static List<String> shownNames(android.app.Activity activity) {
+    public static List<String> shownNames(android.app.Activity activity) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         List<String> names = new ArrayList<>();
         for (int i = 0; list != null && i < list.getChildCount(); i++) {

@@ -1,0 +1,90 @@
+package com.norrorel.vkfbcontacts.fragments.dialogs;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.RadioGroup;
+
+import com.norrorel.vkfbcontacts.R;
+import com.norrorel.vkfbcontacts.activities.ContactsActivity;
+import com.norrorel.vkfbcontacts.components.persistence.ContactsDB;
+import com.norrorel.vkfbcontacts.model.contact.ContactDetails;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.norrorel.vkfbcontacts.Accounts.signIn;
+import static com.norrorel.vkfbcontacts.Rx.await;
+import static com.norrorel.vkfbcontacts.fragments.ContactListFragmentTest.shownNames;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactFiltersDialogTest {
+    private ContactsActivity activity;
+
+    @Before
+    public void openTheListOfStoredContacts() {
+        signIn(null, null, null);
+        new ContactsDB(RuntimeEnvironment.getApplication()).insertContacts(Arrays.asList(
+                new ContactDetails("vk", "Boris", "1", "boris", 0), new ContactDetails("facebook", "Anna", "2", "anna", 0),
+                new ContactDetails("vk", "Vera", "3", "vera", 0), new ContactDetails("facebook", "Tom", "4", "tom", 0)));
+        activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        await(() -> shownNames(activity).equals(Arrays.asList("Anna", "Boris", "Tom", "Vera")));
+    }
+
+    private AlertDialog openDialog() {
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ContactFiltersDialog");
+        return (AlertDialog) fragment.getDialog();
+    }
+
+    private static int checked(AlertDialog dialog, int groupId) {
+        return ((RadioGroup) dialog.findViewById(groupId)).getCheckedRadioButtonId();
+    }
+
+    private static void click(AlertDialog dialog, int viewId) {
+        dialog.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void okSavesTheChoiceAndTheListFollows() {
+        AlertDialog dialog = openDialog();
+        assertEquals(R.id.radio_sort_ascending, checked(dialog, R.id.sorting_radio_group));
+        assertEquals(R.id.radio_source_all, checked(dialog, R.id.source_radio_group));
+
+        click(dialog, R.id.radio_sort_descending);
+        click(dialog, R.id.radio_source_vk);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shownNames(activity).equals(Arrays.asList("Vera", "Boris")));
+
+        dialog = openDialog();
+        assertEquals(R.id.radio_sort_descending, checked(dialog, R.id.sorting_radio_group));
+        assertEquals(R.id.radio_source_vk, checked(dialog, R.id.source_radio_group));
+    }
+
+    @Test
+    public void cancelSavesNothing() {
+        AlertDialog dialog = openDialog();
+        click(dialog, R.id.radio_source_vk);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        assertEquals(R.id.radio_source_all, checked(openDialog(), R.id.source_radio_group));
+    }
+
+    @Test
+    public void choosingFacebookShowsTheInfo() {
+        click(openDialog(), R.id.radio_source_fb);
+        assertEquals(activity.getString(R.string.facebook_filter_info), ShadowToast.getTextOfLatestToast());
+    }
+}
