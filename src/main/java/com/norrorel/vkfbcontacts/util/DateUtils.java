@@ -20,7 +20,7 @@ public class DateUtils {
     };
 
     private static DateFormat[] FACEBOOK_DATE_FORMATS = {
-            new SimpleDateFormat("MM.dd.MM.yyyy", Locale.getDefault())
+            new SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
     };
 
     public static DateFormat UI_DATE_FORMAT;

@@ -15,7 +15,7 @@ public class IntentUtils {
 
     public static Intent emailIntent(String email, String chooserTitle) {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("mailto: " + email));
+        intent.setData(Uri.parse("mailto:" + email));
         return Intent.createChooser(intent, chooserTitle);
     }
 

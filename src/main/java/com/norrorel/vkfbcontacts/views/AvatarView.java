@@ -25,20 +25,14 @@ public class AvatarView extends ImageView {
         invalidate();
     }
 
-    /**
-     * The text drawn while there is no photo.
-     */
-    public String getInitial() {
-        return name.isEmpty() ? "" : name.substring(0, 1).toUpperCase();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (getDrawable() == null) {
             paint.setTextSize(getHeight() / 2f);
             float y = getHeight() / 2f - (paint.descent() + paint.ascent()) / 2;
-            canvas.drawText(getInitial(), getWidth() / 2f, y, paint);
+            String initial = name.isEmpty() ? "" : name.substring(0, 1).toUpperCase();
+            canvas.drawText(initial, getWidth() / 2f, y, paint);
         }
     }
 }
