@@ -84,7 +84,7 @@ public class ApiStandIn {
                 JsonObject out = new JsonObject();
                 for (Map.Entry<String, JsonElement> entry : friend.entrySet()) {
                     if (VK_BASE_KEYS.contains(entry.getKey()) || asked(fields, entry.getKey())) {
-                        out.add(entry.getKey(), withServerUrl(exchange, entry.getValue()));
+                        out.add(entry.getKey(), withServerUrl(entry.getValue()));
                     }
                 }
                 friends.add(out);
@@ -118,7 +118,7 @@ public class ApiStandIn {
         }
         JsonArray friends = new JsonArray();
         for (JsonElement friend : account.getAsJsonArray("friends")) {
-            friends.add(withServerUrl(exchange, friend));
+            friends.add(withServerUrl(friend));
         }
         JsonObject answer = new JsonObject();
         answer.add("data", friends);
@@ -135,9 +135,8 @@ public class ApiStandIn {
     }
 
     /** Photo URLs in the data start with {server}: they point at this server. */
-    private static JsonElement withServerUrl(HttpExchange exchange, JsonElement value) {
-        String host = "http://127.0.0.1:" + exchange.getLocalAddress().getPort();
-        return new Gson().fromJson(value.toString().replace("{server}", host), JsonElement.class);
+    private JsonElement withServerUrl(JsonElement value) {
+        return new Gson().fromJson(value.toString().replace("{server}/", url()), JsonElement.class);
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

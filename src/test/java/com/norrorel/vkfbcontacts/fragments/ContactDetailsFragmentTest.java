@@ -33,6 +33,7 @@ import static com.norrorel.vkfbcontacts.Accounts.signIn;
 import static com.norrorel.vkfbcontacts.Rx.await;
 import static com.norrorel.vkfbcontacts.fragments.ContactListFragmentTest.shownNames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +97,7 @@ public class ContactDetailsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.name_text_view));
         assertEquals(Arrays.asList("Anna", "Boris", "Vera"), shownNames(activity));
-        assertTrue(!backArrowShown());
+        assertFalse(backArrowShown());
     }
 
     @Test
