@@ -89,7 +89,7 @@ public class ContactListFragment extends BaseFragment {
                 value = contactsObservable.get();
                 if (value == null) {
                     Observable<List<ContactDetails>> actualValue = filtersProvider.getFilters(getContext())
-                            .flatMap(filters -> contactProvider.getContacts(Optional.of(filters)));
+                            .switchMap(filters -> contactProvider.getContacts(Optional.of(filters)));
                     // Storing the reference itself as a marker means a null result is not rebuilt
                     // on every call.
                     value = actualValue == null ? contactsObservable : actualValue;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 
 import com.norrorel.vkfbcontacts.R;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.norrorel.vkfbcontacts.Accounts.signIn;
 import static com.norrorel.vkfbcontacts.Rx.await;
@@ -71,6 +73,35 @@ public class ContactFiltersDialogTest {
         dialog = openDialog();
         assertEquals(R.id.radio_sort_descending, checked(dialog, R.id.sorting_radio_group));
         assertEquals(R.id.radio_source_vk, checked(dialog, R.id.source_radio_group));
+    }
+
+    private void choose(int sortingId, int sourceId, String... names) {
+        AlertDialog dialog = openDialog();
+        click(dialog, sortingId);
+        click(dialog, sourceId);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shownNames(activity).equals(Arrays.asList(names)));
+    }
+
+    @Test
+    public void aSyncAfterFilterChangesBringsOnlyTheCurrentFiltersList() {
+        choose(R.id.radio_sort_descending, R.id.radio_source_vk, "Vera", "Boris");
+        choose(R.id.radio_sort_descending, R.id.radio_source_fb, "Tom", "Anna");
+        choose(R.id.radio_sort_ascending, R.id.radio_source_all, "Anna", "Boris", "Tom", "Vera");
+        AtomicInteger lists = new AtomicInteger();
+        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                lists.incrementAndGet();
+            }
+        });
+
+        shadowOf(activity).clickMenuItem(R.id.action_sync);
+        await(() -> lists.get() > 0);
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, lists.get());
+        assertEquals(Arrays.asList("Anna", "Boris", "Tom", "Vera"), shownNames(activity));
     }
 
     @Test

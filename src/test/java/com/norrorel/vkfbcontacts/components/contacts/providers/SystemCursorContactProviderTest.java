@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,8 +68,14 @@ public class SystemCursorContactProviderTest {
                 return db.query("contacts", projection, selection, args, null, null, sortOrder);
             }
             String kind = path.equals("/data/phones") ? Phone.CONTENT_ITEM_TYPE : path.equals("/data/emails") ? Email.CONTENT_ITEM_TYPE : null;
-            String where = kind == null ? selection : "mimetype = '" + kind + "' AND " + selection;
-            return db.query("data", projection, where, args, null, null, sortOrder);
+            if (kind == null) {
+                return db.query("data", projection, selection, args, null, null, sortOrder);
+            }
+            List<String> kindAndArgs = new ArrayList<>(Arrays.asList(kind));
+            if (args != null) {
+                kindAndArgs.addAll(Arrays.asList(args));
+            }
+            return db.query("data", projection, "mimetype = ? AND " + selection, kindAndArgs.toArray(new String[0]), null, null, sortOrder);
         }
 
         @Override
