@@ -59,24 +59,8 @@ public class ContactFiltersDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void okSavesTheChoiceAndTheListFollows() {
-        AlertDialog dialog = openDialog();
-        assertEquals(R.id.radio_sort_ascending, checked(dialog, R.id.sorting_radio_group));
-        assertEquals(R.id.radio_source_all, checked(dialog, R.id.source_radio_group));
-
-        click(dialog, R.id.radio_sort_descending);
-        click(dialog, R.id.radio_source_vk);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shownNames(activity).equals(Arrays.asList("Vera", "Boris")));
-
-        dialog = openDialog();
-        assertEquals(R.id.radio_sort_descending, checked(dialog, R.id.sorting_radio_group));
-        assertEquals(R.id.radio_source_vk, checked(dialog, R.id.source_radio_group));
-    }
-
-    private void choose(int sortingId, int sourceId, String... names) {
-        AlertDialog dialog = openDialog();
+    /** Picks the sorting and the source in an open dialog, presses OK and waits for the list. */
+    private void choose(AlertDialog dialog, int sortingId, int sourceId, String... names) {
         click(dialog, sortingId);
         click(dialog, sourceId);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -84,10 +68,23 @@ public class ContactFiltersDialogTest {
     }
 
     @Test
+    public void okSavesTheChoiceAndTheListFollows() {
+        AlertDialog dialog = openDialog();
+        assertEquals(R.id.radio_sort_ascending, checked(dialog, R.id.sorting_radio_group));
+        assertEquals(R.id.radio_source_all, checked(dialog, R.id.source_radio_group));
+
+        choose(dialog, R.id.radio_sort_descending, R.id.radio_source_vk, "Vera", "Boris");
+
+        dialog = openDialog();
+        assertEquals(R.id.radio_sort_descending, checked(dialog, R.id.sorting_radio_group));
+        assertEquals(R.id.radio_source_vk, checked(dialog, R.id.source_radio_group));
+    }
+
+    @Test
     public void aSyncAfterFilterChangesBringsOnlyTheCurrentFiltersList() {
-        choose(R.id.radio_sort_descending, R.id.radio_source_vk, "Vera", "Boris");
-        choose(R.id.radio_sort_descending, R.id.radio_source_fb, "Tom", "Anna");
-        choose(R.id.radio_sort_ascending, R.id.radio_source_all, "Anna", "Boris", "Tom", "Vera");
+        choose(openDialog(), R.id.radio_sort_descending, R.id.radio_source_vk, "Vera", "Boris");
+        choose(openDialog(), R.id.radio_sort_descending, R.id.radio_source_fb, "Tom", "Anna");
+        choose(openDialog(), R.id.radio_sort_ascending, R.id.radio_source_all, "Anna", "Boris", "Tom", "Vera");
         AtomicInteger lists = new AtomicInteger();
         ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
