@@ -69,7 +69,7 @@ public class ApiStandIn {
 
     private void vkFriends(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
-        JsonObject account = account("vk", "token", query.get("access_token"));
+        JsonObject account = account("vk", query.get("access_token"));
         JsonObject answer = new JsonObject();
         if (account == null) {
             JsonObject error = new JsonObject();
@@ -105,7 +105,7 @@ public class ApiStandIn {
 
     private void facebookFriends(HttpExchange exchange) throws IOException {
         Matcher path = FB_FRIENDS.matcher(exchange.getRequestURI().getPath());
-        JsonObject account = account("facebook", "token", query(exchange).get("access_token"));
+        JsonObject account = account("facebook", query(exchange).get("access_token"));
         if (!path.matches() || account == null || !account.get("id").getAsString().equals(path.group(1))) {
             JsonObject error = new JsonObject();
             error.addProperty("message", "Invalid OAuth access token.");
@@ -125,9 +125,9 @@ public class ApiStandIn {
         sendJson(exchange, 200, answer);
     }
 
-    private JsonObject account(String network, String key, String value) {
+    private JsonObject account(String network, String token) {
         for (JsonElement account : data.getAsJsonObject(network).getAsJsonArray("accounts")) {
-            if (account.getAsJsonObject().get(key).getAsString().equals(value)) {
+            if (account.getAsJsonObject().get("token").getAsString().equals(token)) {
                 return account.getAsJsonObject();
             }
         }
