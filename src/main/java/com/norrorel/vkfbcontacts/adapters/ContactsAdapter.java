@@ -57,6 +57,10 @@ public class ContactsAdapter extends BaseAdapter<ContactDetails, ContactsAdapter
     }
 
     final void onItemClick(int position) {
+        // A row tapped after a full refresh and before the next layout has no position yet.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         ContactPreviewEntry entry = getEntryForIndex(position);
         contactClickListener.onContactClick(entry.getContact());
     }
@@ -96,6 +100,9 @@ public class ContactsAdapter extends BaseAdapter<ContactDetails, ContactsAdapter
 
             textView.setText(entry.getTitle());
 
+            // A recycled row may still show, or still be loading, the photo of its last contact.
+            Picasso.with(itemView.getContext()).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
             entry.getContact().getImageUri().ifPresent((uri) -> {
                 Picasso.with(itemView.getContext()).load(uri).into(imageView);
             });

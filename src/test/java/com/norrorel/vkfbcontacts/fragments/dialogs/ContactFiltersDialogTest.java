@@ -5,8 +5,11 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.Choreographer;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.annimon.stream.Optional;
 import com.norrorel.vkfbcontacts.R;
 import com.norrorel.vkfbcontacts.activities.ContactsActivity;
 import com.norrorel.vkfbcontacts.components.persistence.ContactsDB;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,6 +31,7 @@ import static com.norrorel.vkfbcontacts.Accounts.signIn;
 import static com.norrorel.vkfbcontacts.Rx.await;
 import static com.norrorel.vkfbcontacts.fragments.ContactListFragmentTest.shownNames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +42,8 @@ public class ContactFiltersDialogTest {
     public void openTheListOfStoredContacts() {
         signIn(null, null, null);
         new ContactsDB(RuntimeEnvironment.getApplication()).insertContacts(Arrays.asList(
-                new ContactDetails("vk", "Boris", "1", "boris", 0), new ContactDetails("facebook", "Anna", "2", "anna", 0),
+                new ContactDetails("vk", "Boris", "1", "boris", 0), new ContactDetails("facebook", "Anna", "2", "anna", 0,
+                        Optional.empty(), Optional.empty(), Optional.empty(), Optional.of(new File("stubs/photo.png").toURI().toString())),
                 new ContactDetails("vk", "Vera", "3", "vera", 0), new ContactDetails("facebook", "Tom", "4", "tom", 0)));
         activity = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         await(() -> shownNames(activity).equals(Arrays.asList("Anna", "Boris", "Tom", "Vera")));
@@ -99,6 +105,37 @@ public class ContactFiltersDialogTest {
         await(() -> System.currentTimeMillis() > settled);
         assertEquals(1, lists.get());
         assertEquals(Arrays.asList("Anna", "Boris", "Tom", "Vera"), shownNames(activity));
+    }
+
+    private RecyclerView list() {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private ImageView avatar(int row) {
+        return list().getChildAt(row).findViewById(R.id.contact_image);
+    }
+
+    @Test
+    public void rowsRefilledWithContactsWithoutAPhotoShowNoOldPhoto() {
+        await(() -> avatar(0).getDrawable() != null);
+        choose(openDialog(), R.id.radio_sort_descending, R.id.radio_source_vk, "Vera", "Boris");
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertNull(avatar(0).getDrawable());
+        assertNull(avatar(1).getDrawable());
+    }
+
+    @Test
+    public void aTapBetweenARefreshAndItsLayoutIsIgnored() {
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                // Input is handled in the next frame before its layout, as a frame callback is.
+                Choreographer.getInstance().postFrameCallback(frameTime -> list().getChildAt(0).performClick());
+            }
+        });
+        choose(openDialog(), R.id.radio_sort_descending, R.id.radio_source_vk, "Vera", "Boris");
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("FragmentDetails"));
     }
 
     @Test
