@@ -5,6 +5,8 @@ import com.annimon.stream.function.Supplier;
 import com.trello.rxlifecycle.components.ActivityLifecycleProvider;
 import com.trello.rxlifecycle.components.FragmentLifecycleProvider;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -39,8 +41,13 @@ public class RxUtils {
     }
 
     public static <T> Observable<T> cacheIfSuccessful(Observable<T> src) {
-        // A failing source is resubscribed up to 3 times, so 4 attempts in all. The final result
-        // is then replayed to later subscribers.
-        return src.retry(RETRY_COUNT).cache();
+        // A failing source is resubscribed up to 3 times, so 4 attempts in all. A successful result
+        // is then replayed to later subscribers; after a failure the next subscriber tries afresh.
+        AtomicReference<Observable<T>> cached = new AtomicReference<>();
+        return Observable.defer(() -> {
+            cached.compareAndSet(null, src.retry(RETRY_COUNT).cache());
+            Observable<T> attempt = cached.get();
+            return attempt.doOnError(throwable -> cached.compareAndSet(attempt, null));
+        });
     }
 }
