@@ -27,6 +27,7 @@ import com.annimon.stream.Optional;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscription;
 
 import timber.log.Timber;
 
@@ -41,6 +42,7 @@ public class ContactFiltersDialog extends DialogFragment{
     RadioGroup sourceGroup;
 
     private View root;
+    private Subscription filtersSubscription;
 
     /**
      * A null caller throws. The dialog is shown through the caller's fragment manager under a
@@ -116,10 +118,17 @@ public class ContactFiltersDialog extends DialogFragment{
     }
 
     private void loadFilters(){
-        filtersProvider
+        filtersSubscription = filtersProvider
                 .getFilters(getContext())
                 .subscribe(this::processFilters,
                         throwable -> Timber.e("Error loading filters"));
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The filters stream does not complete, so the dialog's views would stay subscribed.
+        filtersSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     /**
