@@ -73,6 +73,20 @@ public class ContactFiltersDialogTest {
         await(() -> shownNames(activity).equals(Arrays.asList(names)));
     }
 
+    private RecyclerView list() {
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private ImageView avatar(int row) {
+        return list().getChildAt(row).findViewById(R.id.contact_image);
+    }
+
+    /** Runs the main looper for half a second, so that anything still on its way lands. */
+    private static void settle() {
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+    }
+
     @Test
     public void okSavesTheChoiceAndTheListFollows() {
         AlertDialog dialog = openDialog();
@@ -92,7 +106,7 @@ public class ContactFiltersDialogTest {
         choose(openDialog(), R.id.radio_sort_descending, R.id.radio_source_fb, "Tom", "Anna");
         choose(openDialog(), R.id.radio_sort_ascending, R.id.radio_source_all, "Anna", "Boris", "Tom", "Vera");
         AtomicInteger lists = new AtomicInteger();
-        ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 lists.incrementAndGet();
@@ -101,26 +115,16 @@ public class ContactFiltersDialogTest {
 
         shadowOf(activity).clickMenuItem(R.id.action_sync);
         await(() -> lists.get() > 0);
-        long settled = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(1, lists.get());
         assertEquals(Arrays.asList("Anna", "Boris", "Tom", "Vera"), shownNames(activity));
-    }
-
-    private RecyclerView list() {
-        return activity.findViewById(R.id.recyclerView);
-    }
-
-    private ImageView avatar(int row) {
-        return list().getChildAt(row).findViewById(R.id.contact_image);
     }
 
     @Test
     public void rowsRefilledWithContactsWithoutAPhotoShowNoOldPhoto() {
         await(() -> avatar(0).getDrawable() != null);
         choose(openDialog(), R.id.radio_sort_descending, R.id.radio_source_vk, "Vera", "Boris");
-        long settled = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > settled);
+        settle();
         assertNull(avatar(0).getDrawable());
         assertNull(avatar(1).getDrawable());
     }
