@@ -36,9 +36,8 @@ public class ContactDataView extends LinearLayout {
 		TypedArray array = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ContactDataView, 0, 0);
 
 		try {
-			// styleable indices: 1 is the description text, 0 is the icon drawable
-			String descr = array.getString(1);
-			int resId = array.getResourceId(0, NO_RESOURCE);
+			String descr = array.getString(R.styleable.ContactDataView_description);
+			int resId = array.getResourceId(R.styleable.ContactDataView_actionIcon, NO_RESOURCE);
 
 			init(descr, resId);
 		} finally {
