@@ -153,7 +153,7 @@ public class ContactDetailsFragment extends BaseFragment {
         int id = v.getId();
         // Errors are only logged. An empty Optional starts no activity.
         getIntent(id)
-                .subscribe(intent1 -> intent1.ifPresent(intent -> startActivity(intent)),
+                .subscribe(intentOpt -> intentOpt.ifPresent(intent -> startActivity(intent)),
                         t -> Timber.e("Error getting intent for view with id " + id));
     }
 

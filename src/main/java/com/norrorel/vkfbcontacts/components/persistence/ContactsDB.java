@@ -67,8 +67,8 @@ public class ContactsDB {
         // With no filters, all rows come back with no ORDER BY. With SOURCE_FB descending, the
         // query is "SELECT * FROM contacts WHERE provider='<fb name>' ORDER BY name DESC".
         return filters
-                .map(filters1 -> baseQuery + " WHERE " + whereArgsFromFilters(filters1) +
-                        " ORDER BY " + ContactDbProjection.NAME + " " + orderingFromFilters(filters1))
+                .map(contactFilters -> baseQuery + " WHERE " + whereArgsFromFilters(contactFilters) +
+                        " ORDER BY " + ContactDbProjection.NAME + " " + orderingFromFilters(contactFilters))
                 .orElse(baseQuery);
     }
 

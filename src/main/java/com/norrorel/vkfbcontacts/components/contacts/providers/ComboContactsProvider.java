@@ -27,7 +27,7 @@ public class ComboContactsProvider implements ContactProvider {
         return Observable.zip(
                 vkContactProvider.getContacts(filtersOpt),
                 fbContactProvider.getContacts(filtersOpt),
-                (contacts1, contacts2) -> mergeContactDetails(contacts1, contacts2)
+                (vkContacts, fbContacts) -> mergeContactDetails(vkContacts, fbContacts)
         );
     }
 
@@ -40,9 +40,9 @@ public class ComboContactsProvider implements ContactProvider {
      * Copies into a new list so neither input is changed. VK contacts come first, then Facebook,
      * with no de-duplication: 3 + 2 contacts give 5.
      */
-    final List<ContactDetails> mergeContactDetails(List<ContactDetails> contacts1, List<ContactDetails> contacts2) {
-        List<ContactDetails> newList = new ArrayList<>(contacts1);
-        newList.addAll(contacts2);
+    final List<ContactDetails> mergeContactDetails(List<ContactDetails> vkContacts, List<ContactDetails> fbContacts) {
+        List<ContactDetails> newList = new ArrayList<>(vkContacts);
+        newList.addAll(fbContacts);
         return newList;
     }
 }

@@ -12,8 +12,8 @@ import rx.Observable;
 public class FacebookService {
     private final FacebookRest rest;
 
-    public FacebookService(Retrofit withUrl) {
-        this.rest = withUrl.create(FacebookRest.class);
+    public FacebookService(Retrofit retrofit) {
+        this.rest = retrofit.create(FacebookRest.class);
     }
 
 

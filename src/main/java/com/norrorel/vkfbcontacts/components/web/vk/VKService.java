@@ -13,8 +13,8 @@ import rx.Observable;
 public class VKService {
     private final VKRest rest;
 
-    public VKService(Retrofit withUrl) {
-        this.rest = withUrl.create(VKRest.class);
+    public VKService(Retrofit retrofit) {
+        this.rest = retrofit.create(VKRest.class);
     }
 
     /**
