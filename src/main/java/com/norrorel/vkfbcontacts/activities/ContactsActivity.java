@@ -41,8 +41,7 @@ public class ContactsActivity extends BaseActivity {
         // on first creation.
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment == null) {
-            // This tag must match the lookup above, or every recreation adds another list.
-            changeFragment(new ContactListFragment(), ContactListFragment.class.getSimpleName());
+            changeFragment(new ContactListFragment(), tag);
         }
         // Sets the initial state; the listener below fires only on later back stack changes.
         checkBackButton(fragmentManager);

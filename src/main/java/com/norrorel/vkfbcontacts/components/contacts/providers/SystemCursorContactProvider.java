@@ -82,13 +82,10 @@ public class SystemCursorContactProvider implements ContactProvider {
         // concatMap keeps the contacts in cursor order, and so in the requested sort order. It
         // also runs each contact's detail queries one after another. toList emits a single list
         // once every contact has been resolved.
-        Observable<List<ContactDetails>> contactsObservable =
-            contactPreviewsObservable
+        return contactPreviewsObservable
                 .flatMap(contactPreviews -> Observable.from(contactPreviews))
                 .concatMap(contactPreview -> getContactDetails(contactPreview))
                 .toList();
-
-        return contactsObservable;
     }
 
     private String getSortingFromFilters(Optional<ContactFilters> filtersOpt, String columnName) {
