@@ -23,7 +23,7 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        saveArgs(savedInstanceState);
+        applyArgs(savedInstanceState);
         Icepick.restoreInstanceState(this, savedInstanceState);
         configureComponents(savedInstanceState);
     }
@@ -87,7 +87,7 @@ public abstract class BaseFragment extends RxFragment {
      * Arguments are processed only on first creation. After recreation, the Icepick-restored
      * fields are kept instead of being overwritten by the original arguments.
      */
-    private void saveArgs(Bundle savedInstanceState) {
+    private void applyArgs(Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             processArgs(getArguments());
         }
